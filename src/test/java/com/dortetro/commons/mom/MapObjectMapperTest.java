@@ -145,7 +145,7 @@ public class MapObjectMapperTest {
         assertEquals(Person.class, back.getClass());
         assertEquals(map, mapper.map(back));
         assertFails(mapper, map("class", "Missing"));
-        assertFails(mapper, map("class", "java.util.ArrayList"));
+        assertFails(mapper, map("class", "java.util.LinkedHashMap"));
     }
 
     @Test
