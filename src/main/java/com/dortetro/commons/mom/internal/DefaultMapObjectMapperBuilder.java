@@ -41,7 +41,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      * @param packageName
      */
     public DefaultMapObjectMapperBuilder(@NotEmpty String packageName) {
-        Ensure.that().isNotEmpty("var0", packageName);
+        Ensure.that().isNotEmpty("packageName", packageName);
         this.packageName = packageName;
         // The identity converter is registered before any caller's converters. It is therefore
         // always present and always first in the list.
@@ -53,7 +53,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      */
     @Override
     public final MapObjectMapperBuilder withSetterStyle(@NonNull SetterStyle style) {
-        Ensure.isNotNull("var0", style);
+        Ensure.isNotNull("style", style);
         this.setterStyle = style;
         return this;
     }
@@ -63,7 +63,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      */
     @Override
     public final MapObjectMapperBuilder withConverter(@NonNull TypeConverter converter) {
-        Ensure.isNotNull("var0", converter);
+        Ensure.isNotNull("converter", converter);
         // Converters accumulate rather than replace each other; adding the same one twice keeps
         // two entries.
         this.converters.add(converter);
@@ -76,7 +76,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      */
     @Override
     public final MapObjectMapperBuilder withInterceptor(@NonNull MapObjectMapperInterceptor inter) {
-        Ensure.isNotNull("var0", inter);
+        Ensure.isNotNull("inter", inter);
         // A later call replaces the earlier interceptor. There is no way to clear it once it has
         // been set.
         this.interceptor = inter;
@@ -88,7 +88,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      */
     @Override
     public final MapObjectMapperBuilder withNamingStyle(@NonNull NamingStyle style) {
-        Ensure.isNotNull("var0", style);
+        Ensure.isNotNull("style", style);
         this.namingStyle = style;
         return this;
     }
@@ -98,7 +98,7 @@ public class DefaultMapObjectMapperBuilder implements MapObjectMapperBuilder {
      */
     @Override
     public final MapObjectMapperBuilder withPropertyModel(@NonNull PropertyModel model) {
-        Ensure.isNotNull("var0", model);
+        Ensure.isNotNull("model", model);
         this.propertyModel = model;
         return this;
     }
