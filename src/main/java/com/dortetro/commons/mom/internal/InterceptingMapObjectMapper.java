@@ -23,7 +23,7 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
      * Each proceed callback is created once per mapper and reused by every call.
      */
     private final Applicable proceedMap = proceedMapInitializer();
-    private final Applicable2 proceedUnamp2 = proceedUnamp2Initializer();
+    private final Applicable2 proceedUnmapToType = proceedUnmapToTypeInitializer();
     private final Applicable proceedUnmap = proceedUnmapInitializer();
 
     public InterceptingMapObjectMapper(String packageName, PropertyModel propertyModel,
@@ -46,13 +46,13 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
 
     @Override
     public Object unmap(Object value, Class<?> type) {
-        return interceptor.unmap(value, type, proceedUnamp2());
+        return interceptor.unmap(value, type, proceedUnmapToType());
 
     }
 
     @Constant
-    private Applicable2<Object, Class<?>, Object> proceedUnamp2() {
-        return proceedUnamp2;
+    private Applicable2<Object, Class<?>, Object> proceedUnmapToType() {
+        return proceedUnmapToType;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
         };
     }
 
-    private Applicable2 proceedUnamp2Initializer() {
+    private Applicable2 proceedUnmapToTypeInitializer() {
         return new Applicable2<Object, Class<?>, Object>() {
             @Override
             public Object apply(Object value, Class<?> type) {
