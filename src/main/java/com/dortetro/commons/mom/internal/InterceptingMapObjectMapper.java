@@ -22,9 +22,9 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
      * These initializers run after the super constructor and before the interceptor field is set.
      * Each proceed callback is created once per mapper and reused by every call.
      */
-    private final Applicable proceedMap = proceedMapInitializer();
-    private final Applicable2 proceedUnmapToType = proceedUnmapToTypeInitializer();
-    private final Applicable proceedUnmap = proceedUnmapInitializer();
+    private final Applicable<Object, Object> proceedMap = proceedMapInitializer();
+    private final Applicable2<Object, Class<?>, Object> proceedUnmapToType = proceedUnmapToTypeInitializer();
+    private final Applicable<Object, Object> proceedUnmap = proceedUnmapInitializer();
 
     public InterceptingMapObjectMapper(String packageName, PropertyModel propertyModel,
             TypeConverter typeConverter, @NonNull MapObjectMapperInterceptor interceptor) {
@@ -67,7 +67,7 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
         return proceedUnmap;
     }
 
-    private Applicable proceedMapInitializer() {
+    private Applicable<Object, Object> proceedMapInitializer() {
         return new Applicable<Object, Object>() {
             public Object apply(Object value) {
                 // The qualified super call runs the DefaultMapObjectMapper implementation, so this
@@ -77,7 +77,7 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
         };
     }
 
-    private Applicable2 proceedUnmapToTypeInitializer() {
+    private Applicable2<Object, Class<?>, Object> proceedUnmapToTypeInitializer() {
         return new Applicable2<Object, Class<?>, Object>() {
             @Override
             public Object apply(Object value, Class<?> type) {
@@ -86,7 +86,7 @@ public final class InterceptingMapObjectMapper extends DefaultMapObjectMapper {
         };
     }
 
-    private Applicable proceedUnmapInitializer() {
+    private Applicable<Object, Object> proceedUnmapInitializer() {
         return new Applicable<Object, Object>() {
             public Object apply(Object value) {
                 return InterceptingMapObjectMapper.super.unmap(value);
